@@ -1,0 +1,11 @@
+package com.pridelor.tiple.server.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class PortalSectionInput {
+    List<Integer> portalSectionIds = new ArrayList<>();
+}
