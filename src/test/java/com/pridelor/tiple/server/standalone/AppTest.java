@@ -1,0 +1,51 @@
+package com.pridelor.tiple.server.standalone;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.pridelor.tiple.server.BuildInfo;
+import com.pridelor.tririga.environment.ConfigurationReader;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class AppTest {
+
+    private static String run(String... args) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream captured = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(captured, true));
+        try {
+            App.main(args);
+        } finally {
+            System.setOut(out);
+        }
+        return captured.toString();
+    }
+
+    @Test
+    void helpAndVersion() throws Exception {
+        assertTrue(run("--help").contains("--config"));
+
+        BuildInfo build = BuildInfo.getInstance();
+        assertEquals(build.getName() + " " + build.getVersion(), run("--version").trim());
+    }
+
+    @Test
+    void unreadableConfigGivesNoEnvironment(@TempDir Path dir) throws Exception {
+        String missing = dir.resolve("missing.json").toString();
+        Path broken = Files.writeString(dir.resolve("broken.json"), "{ not json");
+
+        assertNull(ConfigurationReader.getEnvironment(missing, dir.resolve("metadataexport.json").toString()));
+        assertNull(ConfigurationReader.getEnvironment(broken.toString(), missing));
+
+        assertNotNull(ConfigurationReader.getEnvironment(missing, "stubs/tririga.json"));
+    }
+}

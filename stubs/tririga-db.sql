@@ -1,0 +1,3 @@
+-- Stand-in for a TRIRIGA database: the tables that Tiple's mapper SQL reads, with sample data.
+-- H2 runs this script each time a pooled connection opens, so every statement can run again:
+-- tables are created if they do not exist and rows are merged by their key.
