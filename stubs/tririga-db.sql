@@ -1,3 +1,227 @@
 -- Stand-in for a TRIRIGA database: the tables that Tiple's mapper SQL reads, with sample data.
 -- H2 runs this script each time a pooled connection opens, so every statement can run again:
 -- tables are created if they do not exist and rows are merged by their key.
+
+-- Modules, business objects and their forms
+CREATE TABLE IF NOT EXISTS MODULE (
+    ID INT PRIMARY KEY,
+    NAME VARCHAR(100) NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS BUSINESS_OBJECT (
+    ID INT PRIMARY KEY,
+    MODULE_ID INT NOT NULL,
+    NAME VARCHAR(100) NOT NULL,
+    LABEL VARCHAR(100),
+    DESCRIPTION VARCHAR(1000),
+    TABLE_NAME VARCHAR(100),
+    PUBLISH_NAME VARCHAR(1000),
+    PUBLISH_NAME_PREFIX VARCHAR(1000),
+    PUBLISH_NAME_SUFFIX VARCHAR(1000)
+);
+
+CREATE TABLE IF NOT EXISTS FORM (
+    ID INT PRIMARY KEY,
+    BUSINESS_OBJECT_ID INT NOT NULL,
+    NAME VARCHAR(100) NOT NULL,
+    DEFAULT_FORM BOOLEAN DEFAULT FALSE NOT NULL
+);
+
+-- Business object sections and fields. A field's COMPONENT_ID is the id of its section.
+CREATE TABLE IF NOT EXISTS BO_SECTION (
+    ID INT PRIMARY KEY,
+    BUSINESS_OBJECT_ID INT NOT NULL,
+    CATEGORY_ID INT NOT NULL,
+    NAME VARCHAR(100) NOT NULL,
+    LABEL VARCHAR(100),
+    TYPE VARCHAR(50),
+    REFERENCE_KEY_COLUMN VARCHAR(100)
+);
+
+CREATE TABLE IF NOT EXISTS BO_FIELD (
+    ID INT PRIMARY KEY,
+    BUSINESS_OBJECT_ID INT NOT NULL,
+    CATEGORY_ID INT NOT NULL,
+    COMPONENT_ID INT NOT NULL,
+    NAME VARCHAR(100) NOT NULL,
+    LABEL VARCHAR(100),
+    TYPE VARCHAR(50) NOT NULL,
+    SIZE INT DEFAULT 0 NOT NULL,
+    REQUIRED BOOLEAN DEFAULT FALSE NOT NULL,
+    DEFAULT_VALUE VARCHAR(100),
+    LOCATOR_FIELD BOOLEAN DEFAULT FALSE NOT NULL,
+    LOCATOR_BUSINESS_OBJECT_ID INT DEFAULT 0 NOT NULL,
+    LOCATOR_MAP_ID INT DEFAULT 0 NOT NULL,
+    DATABASE_COLUMN VARCHAR(100),
+    DATABASE_REFERENCE_COLUMN VARCHAR(100),
+    DATABASE_UOM_COLUMN VARCHAR(100),
+    DATABASE_UOM_TYPE_COLUMN VARCHAR(100),
+    UOM VARCHAR(50),
+    UOM_SOURCE_FIELD_ID INT DEFAULT 0 NOT NULL,
+    THRESHOLD_SOURCE_FIELD_ID INT DEFAULT 0 NOT NULL,
+    FORMULA_ID INT DEFAULT 0 NOT NULL,
+    FORMULA_TYPE VARCHAR(20) DEFAULT 'None' NOT NULL,
+    FORMULA VARCHAR(1000)
+);
+
+-- Parameters of extended formulas
+CREATE TABLE IF NOT EXISTS FORMULA_PARAMETER (
+    FORMULA_ID INT NOT NULL,
+    NAME VARCHAR(50) NOT NULL,
+    BUSINESS_OBJECT_ID INT NOT NULL,
+    TYPE VARCHAR(10),
+    PARAMETER VARCHAR(200),
+    QUERY_VALUE_HANDLING VARCHAR(50),
+    PRIMARY KEY (FORMULA_ID, NAME)
+);
+
+-- The fields that a locator field copies: from the located business object's field (source) to
+-- the locator's business object's field (target)
+CREATE TABLE IF NOT EXISTS LOCATOR_MAPPING (
+    ID INT PRIMARY KEY,
+    MAP_ID INT NOT NULL,
+    SOURCE_FIELD_ID INT NOT NULL,
+    TARGET_FIELD_ID INT NOT NULL
+);
+
+-- State transition actions and the field values that they set
+CREATE TABLE IF NOT EXISTS BO_ACTION (
+    ID INT PRIMARY KEY,
+    BUSINESS_OBJECT_ID INT NOT NULL,
+    NAME VARCHAR(100),
+    CURRENT_STATE VARCHAR(100),
+    ACTION VARCHAR(100),
+    NEXT_STATE VARCHAR(100),
+    SUB_ACTION_LABEL VARCHAR(100),
+    AUDIT_ACTION BOOLEAN DEFAULT FALSE NOT NULL,
+    WORKFLOW_ID INT DEFAULT 0 NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS STATE_TRANSITION_ATTRIBUTE (
+    ACTION_ID INT NOT NULL,
+    FIELD_ID INT NOT NULL,
+    ATTRIBUTE_VALUE VARCHAR(200),
+    PRIMARY KEY (ACTION_ID, FIELD_ID)
+);
+
+-- Associations that a business object may have, and the workflows that its events start
+CREATE TABLE IF NOT EXISTS BO_ASSOCIATION (
+    BUSINESS_OBJECT_ID INT NOT NULL,
+    ASSOCIATION VARCHAR(100) NOT NULL,
+    ASSOCIATED_BUSINESS_OBJECT_ID INT NOT NULL,
+    PRIMARY KEY (BUSINESS_OBJECT_ID, ASSOCIATION, ASSOCIATED_BUSINESS_OBJECT_ID)
+);
+
+CREATE TABLE IF NOT EXISTS BO_EVENT (
+    BUSINESS_OBJECT_ID INT NOT NULL,
+    NAME VARCHAR(100) NOT NULL,
+    WORKFLOW_ID INT NOT NULL,
+    PRIMARY KEY (BUSINESS_OBJECT_ID, NAME, WORKFLOW_ID)
+);
+
+-- Workflows (VERSION is the current one) and the workflow instances that ran, with the version
+-- each ran from
+CREATE TABLE IF NOT EXISTS WORKFLOW (
+    ID INT PRIMARY KEY,
+    NAME VARCHAR(200) NOT NULL,
+    VERSION INT NOT NULL,
+    MODULE_ID INT NOT NULL,
+    BUSINESS_OBJECT_ID INT NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS WORKFLOW_INSTANCE (
+    ID BIGINT PRIMARY KEY,
+    WORKFLOW_ID INT NOT NULL,
+    WORKFLOW_VERSION INT NOT NULL
+);
+
+MERGE INTO MODULE (ID, NAME) VALUES
+    (10, 'Location'),
+    (20, 'Request');
+
+MERGE INTO BUSINESS_OBJECT (ID, MODULE_ID, NAME, LABEL, DESCRIPTION, TABLE_NAME, PUBLISH_NAME, PUBLISH_NAME_PREFIX, PUBLISH_NAME_SUFFIX) VALUES
+    (1001, 10, 'triBuilding', 'Building', 'A building of a property.', 'T_TRIBUILDING', '10011^triIdTX|-|10012^triNameTX', '10021^triCodeTX', ''),
+    (1002, 10, 'triFloor', 'Floor', 'A floor of a building.', 'T_TRIFLOOR', '10041^triNameTX', NULL, NULL),
+    (2001, 20, 'triWorkTask', 'Work Task', NULL, 'T_TRIWORKTASK', '20011^triNameTX', NULL, NULL),
+    (2002, 20, 'triServiceRequest', 'Service Request', NULL, 'T_TRISERVICEREQUEST', '20021^triNameTX', NULL, NULL);
+
+MERGE INTO FORM (ID, BUSINESS_OBJECT_ID, NAME, DEFAULT_FORM) VALUES
+    (4001, 1001, 'triBuilding', TRUE),
+    (4002, 1001, 'triBuildingSummary', FALSE),
+    (4003, 1002, 'triFloor', TRUE),
+    (4004, 2001, 'triWorkTask', TRUE),
+    (4005, 2002, 'triServiceRequest', TRUE);
+
+MERGE INTO BO_SECTION (ID, BUSINESS_OBJECT_ID, CATEGORY_ID, NAME, LABEL, TYPE, REFERENCE_KEY_COLUMN) VALUES
+    (101, 1001, 1, 'General', 'General', 'Default', NULL),
+    (102, 1001, 1, 'Details', 'Details', 'Default', NULL),
+    (103, 1001, 1, 'Parent', 'Parent Property', 'Smart Section', 'TRIPARENT_SPEC_ID'),
+    (104, 1002, 1, 'General', 'General', 'Default', NULL),
+    (201, 2001, 1, 'General', 'General', 'Default', NULL),
+    (202, 2002, 1, 'General', 'General', 'Default', NULL);
+
+MERGE INTO BO_FIELD (ID, BUSINESS_OBJECT_ID, CATEGORY_ID, COMPONENT_ID, NAME, LABEL, TYPE, SIZE, REQUIRED,
+        LOCATOR_FIELD, LOCATOR_BUSINESS_OBJECT_ID, LOCATOR_MAP_ID,
+        DATABASE_COLUMN, DATABASE_REFERENCE_COLUMN, DATABASE_UOM_COLUMN, DATABASE_UOM_TYPE_COLUMN,
+        UOM, UOM_SOURCE_FIELD_ID, THRESHOLD_SOURCE_FIELD_ID, FORMULA_ID, FORMULA_TYPE, FORMULA) VALUES
+    -- triBuilding: General
+    (10011, 1001, 1, 101, 'triIdTX', 'ID', 'Text', 100, TRUE, FALSE, 0, 0, 'TRIIDTX', NULL, NULL, NULL, NULL, 0, 0, 0, 'None', NULL),
+    (10012, 1001, 1, 101, 'triNameTX', 'Name', 'Text', 100, TRUE, FALSE, 0, 0, 'TRINAMETX', NULL, NULL, NULL, NULL, 0, 0, 0, 'None', NULL),
+    (10013, 1001, 1, 101, 'triFullNameTX', 'Full Name', 'Text', 200, FALSE, FALSE, 0, 0, 'TRIFULLNAMETX', NULL, NULL, NULL, NULL, 0, 0, 0, 'Regular', '10011^triIdTX|-|10012^triNameTX'),
+    (10014, 1001, 1, 101, 'triLegacyNameTX', 'Legacy Name', 'Text', 200, FALSE, FALSE, 0, 0, 'TRILEGACYNAMETX', NULL, NULL, NULL, NULL, 0, 0, 0, 'Regular', '10012^triNameTX|99999^triRemovedTX'),
+    (10015, 1001, 1, 101, 'triActiveBL', 'Active', 'Checkbox', 0, FALSE, FALSE, 0, 0, 'TRIACTIVEBL', NULL, NULL, NULL, NULL, 0, 0, 0, 'None', NULL),
+    (10016, 1001, 1, 101, 'triFloorTX', 'Floor', 'Locator', 100, FALSE, TRUE, 1002, 701, 'TRIFLOORTX', 'TRIFLOOROBJID', NULL, NULL, NULL, 0, 0, 0, 'None', NULL),
+    -- triBuilding: Details
+    (10021, 1001, 1, 102, 'triCodeTX', 'Code', 'Text', 20, FALSE, FALSE, 0, 0, 'TRICODETX', NULL, NULL, NULL, NULL, 0, 0, 0, 'None', NULL),
+    (10022, 1001, 1, 102, 'triAreaNU', 'Area', 'Number', 0, FALSE, FALSE, 0, 0, 'TRIAREANU', NULL, 'TRIAREANU_UOM', NULL, 'square feet', 10023, 0, 0, 'None', NULL),
+    (10023, 1001, 1, 102, 'triAreaUO', 'Area UOM', 'UOM', 0, FALSE, FALSE, 0, 0, 'TRIAREAUO', NULL, NULL, 'TRIAREAUO_UOMTYPE', NULL, 0, 0, 0, 'None', NULL),
+    (10024, 1001, 1, 102, 'triAreaStatusTX', 'Area Status', 'Color', 0, FALSE, FALSE, 0, 0, 'TRIAREASTATUSTX', NULL, NULL, NULL, NULL, 0, 10022, 0, 'None', NULL),
+    (10025, 1001, 1, 102, 'triTotalCostNU', 'Total Cost', 'Number', 0, FALSE, FALSE, 0, 0, 'TRITOTALCOSTNU', NULL, NULL, NULL, NULL, 0, 0, 501, 'Extended', 'A + B'),
+    (10026, 1001, 1, 102, 'triBrokenFormulaNU', 'Broken Formula', 'Number', 0, FALSE, FALSE, 0, 0, 'TRIBROKENFORMULANU', NULL, NULL, NULL, NULL, 0, 0, 502, 'Extended', 'A * 2'),
+    -- triFloor: General
+    (10041, 1002, 1, 104, 'triNameTX', 'Name', 'Text', 100, TRUE, FALSE, 0, 0, 'TRINAMETX', NULL, NULL, NULL, NULL, 0, 0, 0, 'None', NULL),
+    (10042, 1002, 1, 104, 'triLevelNU', 'Level', 'Number', 0, FALSE, FALSE, 0, 0, 'TRILEVELNU', NULL, NULL, NULL, NULL, 0, 0, 0, 'None', NULL),
+    -- triWorkTask and triServiceRequest: General
+    (20011, 2001, 1, 201, 'triNameTX', 'Name', 'Text', 100, TRUE, FALSE, 0, 0, 'TRINAMETX', NULL, NULL, NULL, NULL, 0, 0, 0, 'None', NULL),
+    (20021, 2002, 1, 202, 'triNameTX', 'Name', 'Text', 100, TRUE, FALSE, 0, 0, 'TRINAMETX', NULL, NULL, NULL, NULL, 0, 0, 0, 'None', NULL);
+
+MERGE INTO FORMULA_PARAMETER (FORMULA_ID, NAME, BUSINESS_OBJECT_ID, TYPE, PARAMETER, QUERY_VALUE_HANDLING) VALUES
+    (501, 'B', 1001, 'F', 'Details::triAreaNU', NULL),
+    (501, 'A', 1001, 'Q', 'triBuilding - Total Cost', 'Sum');
+
+MERGE INTO LOCATOR_MAPPING (ID, MAP_ID, SOURCE_FIELD_ID, TARGET_FIELD_ID) VALUES
+    (7011, 701, 10042, 10021),
+    (7012, 701, 10041, 10014);
+
+MERGE INTO BO_ACTION (ID, BUSINESS_OBJECT_ID, NAME, CURRENT_STATE, ACTION, NEXT_STATE, SUB_ACTION_LABEL, AUDIT_ACTION, WORKFLOW_ID) VALUES
+    (3003, 1001, 'Retire', 'triActive', 'triRetire', 'triRetired', NULL, TRUE, 0),
+    (3002, 1001, 'Activate', 'triDraft', 'triActivate', 'triActive', 'Activate', TRUE, 5002),
+    (3001, 1001, 'Create Draft', 'null', 'triCreateDraft', 'triDraft', NULL, FALSE, 5001),
+    (3011, 2001, 'Create Draft', 'null', 'triCreateDraft', 'triDraft', NULL, FALSE, 0);
+
+MERGE INTO STATE_TRANSITION_ATTRIBUTE (ACTION_ID, FIELD_ID, ATTRIBUTE_VALUE) VALUES
+    (3002, 10015, 'TRUE'),
+    (3002, 10021, 'ACT'),
+    (3003, 99998, 'RETIRED');
+
+MERGE INTO BO_ASSOCIATION (BUSINESS_OBJECT_ID, ASSOCIATION, ASSOCIATED_BUSINESS_OBJECT_ID) VALUES
+    (1001, 'Has', 1002),
+    (1001, 'Is Referenced By', 2001),
+    (1002, 'Belongs To', 1001);
+
+MERGE INTO BO_EVENT (BUSINESS_OBJECT_ID, NAME, WORKFLOW_ID) VALUES
+    (1001, 'Save', 5002),
+    (1001, 'Save', 5001),
+    (1001, 'Associate', 5003);
+
+MERGE INTO WORKFLOW (ID, NAME, VERSION, MODULE_ID, BUSINESS_OBJECT_ID) VALUES
+    (5001, 'triBuilding - Synchronous - Set Full Name', 3, 10, 1001),
+    (5002, 'triBuilding - triActivate - Activate', 1, 10, 1001),
+    (5003, 'triBuilding - Associate - Floor', 2, 10, 1001),
+    (5004, 'triFloor - Synchronous - Set Level', 1, 10, 1002),
+    (5005, 'triWorkTask - triCreateDraft - Create', 4, 20, 2001);
+
+MERGE INTO WORKFLOW_INSTANCE (ID, WORKFLOW_ID, WORKFLOW_VERSION) VALUES
+    (900001, 5001, 2),
+    (900002, 5005, 4),
+    (900003, 5002, 1);

@@ -4,7 +4,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.pridelor.tiple.server.standalone.App;
 import com.pridelor.tririga.environment.ConfigurationReader;
-import com.pridelor.tririga.metadataexport.mappers.BaseMapper;
 import com.tririga.custom.Tiple;
 
 import java.io.IOException;
@@ -28,7 +27,6 @@ public final class TestServer {
     public static final ObjectMapper JSON = new ObjectMapper();
 
     private static String baseUrl;
-    private static SqlSession session;
     private static final HttpClient client = HttpClient.newHttpClient();
 
     private TestServer() {
@@ -53,14 +51,11 @@ public final class TestServer {
     }
 
     /**
-     * A mapper on the same data source as the server.
+     * A session on the same data source as the server; the caller closes it.
      */
-    public static synchronized <T> T mapper(Class<T> type) throws IOException, SQLException {
+    public static SqlSession openSession() throws IOException, SQLException {
         baseUrl();
-        if (session == null) {
-            session = SqlSessionProvider.getSqlSessionFactory(JNDI, 60).openSession();
-        }
-        return BaseMapper.createInstance(session, null, type);
+        return SqlSessionProvider.getSqlSessionFactory(JNDI, 60).openSession();
     }
 
     public static HttpResponse<String> send(String method, String path, String body) throws IOException, InterruptedException {
