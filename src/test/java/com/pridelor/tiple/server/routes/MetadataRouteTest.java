@@ -83,4 +83,24 @@ class MetadataRouteTest {
                 .contains("wftId=5002&wftVersion=1"));
         assertEquals(404, get(path + "5004?download=true").statusCode());
     }
+
+    @Test
+    void reports() throws Exception {
+        JsonNode reports = getJson("/metadata/reports");
+        assertEquals(4, reports.size());
+        assertEquals("triBuilding,triFloor", reports.get(0).get("businessObject").asText());
+
+        JsonNode report = getJson("/metadata/reports/6001");
+        assertEquals("triBuilding - Report - All Buildings", report.get("name").asText());
+        // As the database holds it: flat data sources and all columns
+        assertEquals(10, report.get("allColumns").size());
+        assertEquals(1, report.get("dataSourceFlat").size());
+        assertTrue(get("/metadata/reports/9999").body().isEmpty());
+
+        assertEquals(3, getJson("/metadata/modules/10/reports").size());
+        assertEquals("triWorkTask - Query - Open Tasks", getJson("/metadata/modules/20/reports").get(0).get("name").asText());
+        assertEquals(2, getJson("/metadata/modules/10/businessobjects/1002/reports").size());
+        assertEquals(0, getJson("/metadata/modules/10/businessobjects/2001/reports").size());
+        assertEquals("Metric", getJson("/metadata/modules/10/businessobjects/1001/reports/6003").get("reportType").asText());
+    }
 }
