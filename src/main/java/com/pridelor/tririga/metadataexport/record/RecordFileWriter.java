@@ -6,7 +6,6 @@ import com.google.common.io.PatternFilenameFilter;
 import com.pridelor.tririga.metadataexport.filters.DownloadFilter;
 import com.pridelor.tririga.metadataexport.mappers.BusinessObjectMapper;
 import com.pridelor.tririga.metadataexport.mappers.MetadataMapper;
-import com.pridelor.tririga.metadataexport.perceptiveapps.PerceptiveApp;
 import com.pridelor.tririga.metadataexport.util.Utility;
 
 import java.io.File;
@@ -136,11 +135,11 @@ public class RecordFileWriter {
         }
     }
 
-    public static List<PerceptiveApp> read(String path, ObjectMapper jsonMapper) throws IOException {
+    public static List<Record> read(String path, ObjectMapper jsonMapper) throws IOException {
         File[] files = new File(path).listFiles(new PatternFilenameFilter(".*\\.json"));
-        List<PerceptiveApp> objects = new ArrayList<>();
+        List<Record> objects = new ArrayList<>();
         for (File file : files) {
-            PerceptiveApp object = jsonMapper.readValue(file, PerceptiveApp.class);
+            Record object = jsonMapper.readValue(file, Record.class);
             objects.add(object);
         }
 
