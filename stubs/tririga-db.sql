@@ -24,7 +24,10 @@ CREATE TABLE IF NOT EXISTS FORM (
     ID INT PRIMARY KEY,
     BUSINESS_OBJECT_ID INT NOT NULL,
     NAME VARCHAR(100) NOT NULL,
-    DEFAULT_FORM BOOLEAN DEFAULT FALSE NOT NULL
+    LABEL VARCHAR(100),
+    DESCRIPTION VARCHAR(1000),
+    DEFAULT_FORM BOOLEAN DEFAULT FALSE NOT NULL,
+    SINGLE_TAB BOOLEAN DEFAULT FALSE NOT NULL
 );
 
 -- Business object sections and fields. A field's COMPONENT_ID is the id of its section.
@@ -145,12 +148,12 @@ MERGE INTO BUSINESS_OBJECT (ID, MODULE_ID, NAME, LABEL, DESCRIPTION, TABLE_NAME,
     (2001, 20, 'triWorkTask', 'Work Task', NULL, 'T_TRIWORKTASK', '20011^triNameTX', NULL, NULL),
     (2002, 20, 'triServiceRequest', 'Service Request', NULL, 'T_TRISERVICEREQUEST', '20021^triNameTX', NULL, NULL);
 
-MERGE INTO FORM (ID, BUSINESS_OBJECT_ID, NAME, DEFAULT_FORM) VALUES
-    (4001, 1001, 'triBuilding', TRUE),
-    (4002, 1001, 'triBuildingSummary', FALSE),
-    (4003, 1002, 'triFloor', TRUE),
-    (4004, 2001, 'triWorkTask', TRUE),
-    (4005, 2002, 'triServiceRequest', TRUE);
+MERGE INTO FORM (ID, BUSINESS_OBJECT_ID, NAME, LABEL, DESCRIPTION, DEFAULT_FORM, SINGLE_TAB) VALUES
+    (4001, 1001, 'triBuilding', 'Building', 'The building form.', TRUE, FALSE),
+    (4002, 1001, 'triBuildingSummary', 'Building Summary', NULL, FALSE, TRUE),
+    (4003, 1002, 'triFloor', 'Floor', NULL, TRUE, TRUE),
+    (4004, 2001, 'triWorkTask', 'Work Task', NULL, TRUE, TRUE),
+    (4005, 2002, 'triServiceRequest', 'Service Request', NULL, TRUE, TRUE);
 
 MERGE INTO BO_SECTION (ID, BUSINESS_OBJECT_ID, CATEGORY_ID, NAME, LABEL, TYPE, REFERENCE_KEY_COLUMN) VALUES
     (101, 1001, 1, 'General', 'General', 'Default', NULL),
@@ -517,3 +520,124 @@ MERGE INTO T_TRIFLOOR (SPEC_ID, SYS_OBJECTSTATE, TRINAMETX, TRILEVELNU) VALUES
 
 MERGE INTO T_TRIWORKTASK (SPEC_ID, SYS_OBJECTSTATE, TRINAMETX) VALUES
     (100021, 'triDraft', 'Repair the roof');
+
+-- Form layout: tabs, their sections (a MultiTab section's children name it as their parent) and
+-- the fields placed in them (BO_FIELD_ID is the business object field a form field shows)
+CREATE TABLE IF NOT EXISTS FORM_TAB (
+    ID INT PRIMARY KEY,
+    FORM_ID INT NOT NULL,
+    NAME VARCHAR(100) NOT NULL,
+    LABEL VARCHAR(100),
+    SEQUENCE INT NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS FORM_SECTION (
+    ID INT PRIMARY KEY,
+    TAB_ID INT NOT NULL,
+    NAME VARCHAR(100) NOT NULL,
+    LABEL VARCHAR(100),
+    TYPE VARCHAR(50) NOT NULL,
+    PARENT_SECTION_ID INT DEFAULT 0 NOT NULL,
+    DISPLAY_START_ROW INT NOT NULL,
+    DISPLAY_START_COLUMN INT NOT NULL,
+    DISPLAY_ROW_SPAN INT DEFAULT 1 NOT NULL,
+    DISPLAY_COLUMN_SPAN INT DEFAULT 1 NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS FORM_FIELD (
+    ID INT PRIMARY KEY,
+    SECTION_ID INT NOT NULL,
+    BO_FIELD_ID INT NOT NULL,
+    NAME VARCHAR(100) NOT NULL,
+    LABEL VARCHAR(100),
+    HIDDEN BOOLEAN DEFAULT FALSE NOT NULL,
+    DISPLAY_START_ROW INT NOT NULL,
+    DISPLAY_START_COLUMN INT NOT NULL,
+    DISPLAY_END_ROW INT NOT NULL,
+    DISPLAY_COLUMN_SPAN INT DEFAULT 1 NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS FORM_INCLUDE (
+    FORM_ID INT NOT NULL,
+    CHILD_FORM_ID INT NOT NULL,
+    LABEL VARCHAR(100),
+    PRIMARY KEY (FORM_ID, CHILD_FORM_ID)
+);
+
+CREATE TABLE IF NOT EXISTS FORM_ATTACHMENT (
+    ID INT PRIMARY KEY,
+    FORM_ID INT NOT NULL,
+    NAME VARCHAR(100) NOT NULL,
+    LABEL VARCHAR(100)
+);
+
+-- The state transition actions a form offers, and the actions placed on its fields, sections and
+-- smart sections (COMPONENT_ID is the form field's or section's id)
+CREATE TABLE IF NOT EXISTS FORM_STATE_ACTION (
+    ID INT PRIMARY KEY,
+    FORM_ID INT NOT NULL,
+    NAME VARCHAR(100),
+    CURRENT_STATE VARCHAR(100),
+    ACTION VARCHAR(100),
+    NEXT_STATE VARCHAR(100)
+);
+
+CREATE TABLE IF NOT EXISTS FORM_COMPONENT_ACTION (
+    ID INT PRIMARY KEY,
+    FORM_ID INT NOT NULL,
+    TYPE VARCHAR(50) NOT NULL,
+    COMPONENT_ID INT NOT NULL,
+    LABEL VARCHAR(100),
+    DISPLAY_SEQUENCE INT DEFAULT 0 NOT NULL,
+    HIDDEN BOOLEAN DEFAULT FALSE NOT NULL,
+    INACTIVE BOOLEAN DEFAULT FALSE NOT NULL,
+    POPUP_SOURCE VARCHAR(500)
+);
+
+MERGE INTO FORM_TAB (ID, FORM_ID, NAME, LABEL, SEQUENCE) VALUES
+    (41001, 4001, 'General', 'General', 1),
+    (41002, 4001, 'Related', 'Related', 2),
+    (41003, 4002, 'Summary', 'Summary', 1),
+    (41004, 4003, 'General', 'General', 1);
+
+MERGE INTO FORM_SECTION (ID, TAB_ID, NAME, LABEL, TYPE, PARENT_SECTION_ID, DISPLAY_START_ROW, DISPLAY_START_COLUMN, DISPLAY_ROW_SPAN, DISPLAY_COLUMN_SPAN) VALUES
+    (42002, 41001, 'Details', 'Details', 'Default', 0, 2, 1, 1, 1),
+    (42001, 41001, 'General', 'General', 'Default', 0, 1, 1, 1, 2),
+    (42003, 41002, 'Related', 'Related Records', 'MultiTab', 0, 1, 1, 1, 1),
+    (42004, 41002, 'Floors', 'Floors', 'Smart Section', 42003, 1, 1, 1, 1),
+    (42005, 41002, 'WorkTasks', 'Work Tasks', 'Smart Section', 42003, 1, 2, 1, 1),
+    (42006, 41002, 'Notes', 'Notes', 'Default', 0, 2, 1, 1, 1),
+    (42007, 41003, 'General', 'General', 'Default', 0, 1, 1, 1, 1),
+    (42008, 41004, 'General', 'General', 'Default', 0, 1, 1, 1, 1);
+
+MERGE INTO FORM_FIELD (ID, SECTION_ID, BO_FIELD_ID, NAME, LABEL, HIDDEN, DISPLAY_START_ROW, DISPLAY_START_COLUMN, DISPLAY_END_ROW, DISPLAY_COLUMN_SPAN) VALUES
+    (43001, 42001, 10012, 'triNameTX', 'Name', FALSE, 1, 1, 1, 1),
+    (43002, 42001, 10011, 'triIdTX', 'ID', FALSE, 1, 2, 1, 1),
+    (43003, 42001, 10015, 'triActiveBL', 'Active', FALSE, 2, 1, 2, 1),
+    (43004, 42001, 10016, 'triFloorTX', 'Floor', FALSE, 2, 2, 2, 1),
+    (43005, 42001, 99990, 'triRemovedTX', 'Removed', TRUE, 3, 1, 3, 1),
+    (43006, 42002, 10022, 'triAreaNU', 'Area', FALSE, 1, 1, 1, 1),
+    (43007, 42002, 10023, 'triAreaUO', 'Area UOM', FALSE, 1, 2, 1, 1),
+    (43008, 42007, 10012, 'triNameTX', 'Name', FALSE, 1, 1, 1, 1),
+    (43009, 42008, 10041, 'triNameTX', 'Name', FALSE, 1, 1, 1, 1),
+    (43010, 42008, 10042, 'triLevelNU', 'Level', FALSE, 1, 2, 1, 1);
+
+MERGE INTO FORM_INCLUDE (FORM_ID, CHILD_FORM_ID, LABEL) VALUES
+    (4001, 4004, 'Tasks'),
+    (4001, 4003, 'Floor Details');
+
+MERGE INTO FORM_ATTACHMENT (ID, FORM_ID, NAME, LABEL) VALUES
+    (46001, 4001, 'Photos', 'Building Photos');
+
+MERGE INTO FORM_STATE_ACTION (ID, FORM_ID, NAME, CURRENT_STATE, ACTION, NEXT_STATE) VALUES
+    (45002, 4001, 'Activate', 'triDraft', 'triActivate', 'triActive'),
+    (45001, 4001, 'Create Draft', 'null', 'triCreateDraft', 'triDraft'),
+    (45003, 4001, 'Revise', 'triActive', 'triRevise', 'triRevisionInProgress');
+
+MERGE INTO FORM_COMPONENT_ACTION (ID, FORM_ID, TYPE, COMPONENT_ID, LABEL, DISPLAY_SEQUENCE, HIDDEN, INACTIVE, POPUP_SOURCE) VALUES
+    (44001, 4001, 'Field Action', 43004, 'Find', 1, FALSE, FALSE, NULL),
+    (44002, 4001, 'Field Action', 43004, 'Clear', 2, FALSE, FALSE, NULL),
+    (44003, 4001, 'Section Action', 42002, 'Calculate', 2, FALSE, FALSE, NULL),
+    (44004, 4001, 'Section Action', 42002, 'Reset', 1, TRUE, FALSE, NULL),
+    (44005, 4001, 'Smart Section Sys Action', 42004, 'Find', 1, FALSE, FALSE, '/WebProcess.srv?objectId=750000&actionId=750011?reportTemplId=6002&specClassType=13'),
+    (44006, 4001, 'Smart Section Sys Action', 42005, 'Add', 1, FALSE, FALSE, 'javascript:openNewRecord()');

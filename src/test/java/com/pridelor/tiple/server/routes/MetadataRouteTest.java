@@ -103,4 +103,21 @@ class MetadataRouteTest {
         assertEquals(0, getJson("/metadata/modules/10/businessobjects/2001/reports").size());
         assertEquals("Metric", getJson("/metadata/modules/10/businessobjects/1001/reports/6003").get("reportType").asText());
     }
+
+    @Test
+    void forms() throws Exception {
+        JsonNode forms = getJson("/metadata/modules/10/businessobjects/1001/forms");
+        assertEquals(2, forms.size());
+        assertEquals("triBuildingSummary", forms.get(1).get("name").asText());
+        assertEquals(0, getJson("/metadata/modules/10/businessobjects/2001/forms").size());
+
+        JsonNode form = getJson("/metadata/modules/10/businessobjects/1001/forms/4001");
+        assertEquals("Building", form.get("label").asText());
+        assertEquals(2, form.get("tabs").size());
+        assertEquals("triFloor", form.get("includes").get(0).get("childBusinessObject").asText());
+        assertEquals("Find", form.get("tabs").get(0).get("sections").get(0).get("fields").get(3).get("fieldAction").get("label").asText());
+
+        assertEquals("Summary", getJson("/metadata/modules/10/businessobjects/1001/forms/4002").get("tabs").get(0).get("name").asText());
+        assertEquals(500, get("/metadata/modules/10/businessobjects/1001/forms/9999").statusCode());
+    }
 }
