@@ -10,6 +10,7 @@ import com.pridelor.tririga.metadataexport.mappers.NavigationMetadataMapper;
 import com.pridelor.tririga.metadataexport.mappers.OmPackageMapper;
 import com.pridelor.tririga.metadataexport.mappers.PerceptiveAppsMapper;
 import com.pridelor.tririga.metadataexport.mappers.ReportMetadataMapper;
+import com.pridelor.tririga.metadataexport.mappers.UomMapper;
 
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -51,7 +52,8 @@ public class SqlSessionProvider {
             NavigationMetadataMapper.class,
             OmPackageMapper.class,
             PerceptiveAppsMapper.class,
-            ReportMetadataMapper.class
+            ReportMetadataMapper.class,
+            UomMapper.class
     );
 
 	/**
