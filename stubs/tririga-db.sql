@@ -225,3 +225,137 @@ MERGE INTO WORKFLOW_INSTANCE (ID, WORKFLOW_ID, WORKFLOW_VERSION) VALUES
     (900001, 5001, 2),
     (900002, 5005, 4),
     (900003, 5002, 1);
+
+-- Portals, lists, units of measure and object migration packages
+-- Portals and their sections; a section is placed in a portal's column, in sequence
+CREATE TABLE IF NOT EXISTS PORTAL (
+    ID INT PRIMARY KEY,
+    NAME VARCHAR(100) NOT NULL,
+    LABEL VARCHAR(100)
+);
+
+CREATE TABLE IF NOT EXISTS PORTAL_SECTION (
+    ID INT PRIMARY KEY,
+    NAME VARCHAR(100) NOT NULL,
+    LABEL VARCHAR(100),
+    SECTION_TYPE VARCHAR(50)
+);
+
+CREATE TABLE IF NOT EXISTS PORTAL_SECTION_PLACEMENT (
+    PORTAL_ID INT NOT NULL,
+    SECTION_ID INT NOT NULL,
+    COLUMN_NUMBER INT NOT NULL,
+    SEQUENCE_NUMBER INT NOT NULL,
+    PRIMARY KEY (PORTAL_ID, SECTION_ID)
+);
+
+-- Lists and their values; a dependent list names its parent list, and each of its values the
+-- parent list's value that it belongs to
+CREATE TABLE IF NOT EXISTS LIST (
+    ID INT PRIMARY KEY,
+    MODULE_ID INT NOT NULL,
+    NAME VARCHAR(100) NOT NULL,
+    DESCRIPTION VARCHAR(1000),
+    PARENT_LIST_ID INT DEFAULT 0 NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS LIST_VALUE (
+    ID INT PRIMARY KEY,
+    LIST_ID INT NOT NULL,
+    SEQUENCE_ID INT NOT NULL,
+    VALUE_TEXT VARCHAR(200) NOT NULL,
+    SYSTEM_VALUE BOOLEAN DEFAULT FALSE NOT NULL,
+    DELETABLE BOOLEAN DEFAULT TRUE NOT NULL,
+    PARENT_LIST_VALUE_ID INT DEFAULT 0 NOT NULL
+);
+
+-- Unit-of-measure types and their values
+CREATE TABLE IF NOT EXISTS UOM_TYPE (
+    ID BIGINT PRIMARY KEY,
+    NAME VARCHAR(100) NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS UOM_VALUE (
+    ID BIGINT PRIMARY KEY,
+    UOM_TYPE_ID BIGINT NOT NULL,
+    UOM VARCHAR(100) NOT NULL,
+    ABBREVIATION VARCHAR(20),
+    CONVERSION_FACTOR DECIMAL(20, 10) NOT NULL,
+    CONVERSION_OFFSET DECIMAL(20, 10) DEFAULT 0 NOT NULL,
+    STORAGE_PRECISION INT DEFAULT 0 NOT NULL,
+    ROUNDING_RULE VARCHAR(50),
+    DISPLAY_MASK VARCHAR(50),
+    CURRENCY_DECIMAL VARCHAR(5),
+    CURRENCY_SYMBOL VARCHAR(5),
+    CURRENCY_DELIMITER VARCHAR(5)
+);
+
+-- Object migration packages and the objects they hold, by type, module, business object and name
+CREATE TABLE IF NOT EXISTS OM_PACKAGE (
+    ID BIGINT PRIMARY KEY,
+    NAME VARCHAR(200) NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS OM_PACKAGE_ITEM (
+    ID BIGINT PRIMARY KEY,
+    PACKAGE_ID BIGINT NOT NULL,
+    OBJECT_TYPE VARCHAR(50) NOT NULL,
+    MODULE_NAME VARCHAR(100),
+    BUSINESS_OBJECT_NAME VARCHAR(100),
+    OBJECT_NAME VARCHAR(200) NOT NULL
+);
+
+MERGE INTO PORTAL (ID, NAME, LABEL) VALUES
+    (801, 'triHome', 'Home'),
+    (802, 'triFacilityManager', 'Facility Manager');
+
+MERGE INTO PORTAL_SECTION (ID, NAME, LABEL, SECTION_TYPE) VALUES
+    (811, 'triMyTasks', 'My Tasks', 'Query'),
+    (812, 'triMyRequests', 'My Requests', 'Query'),
+    (813, 'triQuickLinks', 'Quick Links', 'Manager'),
+    (814, 'triBuildings', 'Buildings', 'Query');
+
+MERGE INTO PORTAL_SECTION_PLACEMENT (PORTAL_ID, SECTION_ID, COLUMN_NUMBER, SEQUENCE_NUMBER) VALUES
+    (801, 813, 2, 1),
+    (801, 812, 1, 2),
+    (801, 811, 1, 1),
+    (802, 814, 1, 1),
+    (802, 811, 2, 1);
+
+MERGE INTO LIST (ID, MODULE_ID, NAME, DESCRIPTION, PARENT_LIST_ID) VALUES
+    (601, 10, 'triCountry', '  Countries of the properties ', 0),
+    (602, 10, 'triStateProvince', 'States and provinces of a country', 601),
+    (603, 20, 'triPriority', 'Priorities of a request', 0);
+
+MERGE INTO LIST_VALUE (ID, LIST_ID, SEQUENCE_ID, VALUE_TEXT, SYSTEM_VALUE, DELETABLE, PARENT_LIST_VALUE_ID) VALUES
+    (6011, 601, 1, 'United States', TRUE, FALSE, 0),
+    (6012, 601, 2, 'Canada', FALSE, TRUE, 0),
+    (6013, 601, 3, 'Mexico', FALSE, TRUE, 0),
+    (6021, 602, 2, 'Texas', FALSE, TRUE, 6011),
+    (6022, 602, 1, 'California', FALSE, TRUE, 6011),
+    (6023, 602, 3, 'Ontario', FALSE, TRUE, 6012),
+    (6031, 603, 1, 'High', TRUE, FALSE, 0),
+    (6032, 603, 2, 'Medium', TRUE, FALSE, 0),
+    (6033, 603, 3, 'Low', TRUE, FALSE, 0);
+
+MERGE INTO UOM_TYPE (ID, NAME) VALUES
+    (701, 'Area'),
+    (702, 'Currency');
+
+MERGE INTO UOM_VALUE (ID, UOM_TYPE_ID, UOM, ABBREVIATION, CONVERSION_FACTOR, CONVERSION_OFFSET, STORAGE_PRECISION,
+        ROUNDING_RULE, DISPLAY_MASK, CURRENCY_DECIMAL, CURRENCY_SYMBOL, CURRENCY_DELIMITER) VALUES
+    (7011, 701, 'square feet', 'sq ft', 1, 0, 2, 'Round Half Up', '#,##0.00', NULL, NULL, NULL),
+    (7012, 701, 'square meters', 'sq m', 10.7639104167, 0, 2, 'Round Half Up', '#,##0.00', NULL, NULL, NULL),
+    (7021, 702, 'US Dollars', 'USD', 1, 0, 2, 'Round Half Even', '#,##0.00', '.', '$', ','),
+    (7022, 702, 'Canadian Dollars', 'CAD', 0.73, 0, 2, 'Round Half Even', '#,##0.00', '.', 'C$', ',');
+
+MERGE INTO OM_PACKAGE (ID, NAME) VALUES
+    (901, 'Building Release'),
+    (902, 'Request Release');
+
+MERGE INTO OM_PACKAGE_ITEM (ID, PACKAGE_ID, OBJECT_TYPE, MODULE_NAME, BUSINESS_OBJECT_NAME, OBJECT_NAME) VALUES
+    (9011, 901, 'BusinessObject', 'Location', NULL, 'triBuilding'),
+    (9012, 901, 'Form', 'Location', 'triBuilding', 'triBuildingSummary'),
+    (9013, 901, 'Query', 'Location', 'triBuilding', 'triBuilding - Report - All Buildings'),
+    (9014, 901, 'List', 'Location', NULL, 'triCountry'),
+    (9021, 902, 'BusinessObject', 'Request', NULL, 'triWorkTask');
