@@ -74,15 +74,15 @@ public final class TestServer {
      * GETs the path, expects 200 and reads the answer as JSON.
      */
     public static JsonNode getJson(String path) throws IOException, InterruptedException {
-        HttpResponse<String> response = get(path);
-        if (response.statusCode() != 200) {
-            throw new AssertionError(path + " answered " + response.statusCode() + ": " + response.body());
-        }
-        return JSON.readTree(response.body());
+        return sendJson("GET", path, null);
     }
 
     public static JsonNode postJson(String path, String body) throws IOException, InterruptedException {
-        HttpResponse<String> response = send("POST", path, body);
+        return sendJson("POST", path, body);
+    }
+
+    private static JsonNode sendJson(String method, String path, String body) throws IOException, InterruptedException {
+        HttpResponse<String> response = send(method, path, body);
         if (response.statusCode() != 200) {
             throw new AssertionError(path + " answered " + response.statusCode() + ": " + response.body());
         }
