@@ -30,12 +30,17 @@ public class Tiple implements IConnect {
      */
     public static boolean addCorsHeaders = false;
 
+    /**
+     * The database statement timeout, in seconds. The standalone server sets it from --db-timeout.
+     */
+    public static int timeout = TIMEOUT;
+
     @Override
     public void execute(Object tririga, HttpServletRequest request, HttpServletResponse response)
             throws ServletException, IOException {
         addCORSHeaders(request, response);
 
-        try (SqlSession session = SqlSessionProvider.getSqlSessionFactory(JNDI_DATA_SOURCE, TIMEOUT).openSession()) {
+        try (SqlSession session = SqlSessionProvider.getSqlSessionFactory(JNDI_DATA_SOURCE, timeout).openSession()) {
             RoutesEngine routesEngine = new RoutesEngine(RoutingTableBuilder.build(session));
             if (!routesEngine.process(request, response)) {
                 log.debug("No route for {} {}", request.getMethod(), request.getRequestURI());

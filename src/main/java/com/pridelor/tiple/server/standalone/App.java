@@ -103,6 +103,7 @@ public class App {
         );
 
         Tiple.addCorsHeaders = true;
+        Tiple.timeout = cli.getDbTimeout();
         HttpServer server = createServer(cli.getBindHost(), cli.getBindPort());
         System.out.println(String.format(
                 "Grizzly server available at http://%s:%d\nVisit http://%s:%d/html/en/default/rest/Tiple/version to verify that the server is working correctly.\nHit enter to stop it...",

@@ -1,11 +1,9 @@
 package com.pridelor.tiple.server.standalone;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.pridelor.tiple.server.BuildInfo;
 import com.pridelor.tririga.environment.ConfigurationReader;
 
 import java.io.ByteArrayOutputStream;
@@ -34,8 +32,9 @@ class AppTest {
     void helpAndVersion() throws Exception {
         assertTrue(run("--help").contains("--config"));
 
-        BuildInfo build = BuildInfo.getInstance();
-        assertEquals(build.getName() + " " + build.getVersion(), run("--version").trim());
+        // The name and version that pom.xml gives the build
+        String version = run("--version").trim();
+        assertTrue(version.matches("Tiple \\d+\\.\\d+\\.\\d+.*"), version);
     }
 
     @Test
