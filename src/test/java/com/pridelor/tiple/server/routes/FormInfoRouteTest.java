@@ -23,6 +23,12 @@ class FormInfoRouteTest {
         JsonNode floor = fields.get(3);
         assertEquals("TRIFLOOROBJID", floor.get("databaseReferenceColumn").asText());
         assertEquals("triFloor", floor.get("locatorBusinessObject").asText());
+        assertEquals("Locator", floor.get("type").asText());
+        assertEquals("Has", floor.get("association").asText());
+        assertEquals("triNameTX", floor.get("locatorSourceField").asText());
+        JsonNode country = fields.get(5);
+        assertEquals("List", country.get("type").asText());
+        assertEquals("Location::triCountry", country.get("list").asText());
         // One that names no business object field keeps its own
         JsonNode removed = fields.get(4);
         assertEquals("triRemovedTX", removed.get("name").asText());
