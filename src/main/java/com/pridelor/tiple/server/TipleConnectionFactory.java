@@ -19,6 +19,7 @@ public class TipleConnectionFactory implements ConnectionFactory {
 
     TririgaEnvironment environment;
     int timeout;
+    BasicDataSource bds;
 
     public TipleConnectionFactory(TririgaEnvironment environment, int timeout) {
         this.environment = environment;
@@ -49,10 +50,13 @@ public class TipleConnectionFactory implements ConnectionFactory {
     }
 
     @Override
-    public Connection createConnection() throws SQLException {
+    public synchronized Connection createConnection() throws SQLException {
         log.debug("Creating new connection");
 
-        BasicDataSource bds = new BasicDataSource();
+        // One data source for all connections, so that none is left open in a data source of its own
+        if (bds != null) return bds.getConnection();
+
+        bds = new BasicDataSource();
         bds.setDriverClassName(getDriverClassName(environment.getDbUrl()));
         bds.setUrl(environment.getDbUrl());
         bds.setUsername(environment.getDbUsername());

@@ -47,7 +47,9 @@ public class FormInfoRoute {
             return null;
         }
         FormRecordContainer formInfo = getFormInfo(record.getBusinessObjectId(), record.getFormId(), request);
-        formInfo.setRecord(record);
+        if (formInfo != null) {
+            formInfo.setRecord(record);
+        }
         return formInfo;
     }
 
@@ -83,7 +85,10 @@ public class FormInfoRoute {
                         .filter(x -> x.isDefaultForm())
                         .findFirst()
                         .orElse(null);
-                log.debug("Selected default form: " + selectedForm.toString());
+                log.debug("Selected default form: " + selectedForm);
+            }
+            if (selectedForm == null) {
+                return null;
             }
 
             // Retrieve json models

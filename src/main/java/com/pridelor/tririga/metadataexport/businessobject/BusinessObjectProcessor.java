@@ -212,12 +212,12 @@ public class BusinessObjectProcessor {
         String newFormula = regularFormula;
 
         newFormula = newFormula.replaceAll("\\d+\\^", "");
+        newFormula = newFormula.replaceAll("\\| - ", "+<space>-<space>+");
         newFormula = newFormula.replaceAll("\\| ", "+<space>+");
         newFormula = newFormula.replaceAll("\\|-", "+-+");
         newFormula = newFormula.replaceAll("\\|\\.", "+.+");
         newFormula = newFormula.replaceAll("\\|, ", "+,<space>+");
         newFormula = newFormula.replaceAll("\\|,", "+,+");
-        newFormula = newFormula.replaceAll("\\| - ", "+<space>-<space>+");
         newFormula = newFormula.replaceAll("\\|", "");
 
         return newFormula;

@@ -38,7 +38,7 @@ public class RecordHelper {
         columnRemap.put("SYS_OBJECTSTATE", "SystemState");
         columnRemap.put("SYS_PRIORSTATE", "SystemPriorState");
 
-        columnRemap.put("SYS_SYSRESERVEFLAG", "SystemPriorState");
+        columnRemap.put("SYS_SYSRESERVEFLAG", "SystemReserveFlag");
 
         columnRemap.put("PAR_SPEC_ID", "Parent_Reference");
         columnRemap.put("SYS_PARENT1", "SystemParent_Reference");

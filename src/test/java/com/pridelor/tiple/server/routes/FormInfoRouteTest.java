@@ -50,7 +50,8 @@ class FormInfoRouteTest {
         assertEquals(4001, getJson("/form/by-id/1001").get("form").get("id").asInt());
         assertEquals(4003, getJson("/form/by-id/1002").get("form").get("id").asInt());
         assertEquals("triBuildingSummary", getJson("/form/by-id/1001/4002").get("form").get("name").asText());
-        assertEquals(500, get("/form/by-id/9999").statusCode());
+        // No form of that business object
+        assertTrue(get("/form/by-id/9999").body().isEmpty());
 
         JsonNode byRecord = getJson("/form/by-specid/100002");
         assertEquals("B200 - Annex", byRecord.get("record").get("name").asText());

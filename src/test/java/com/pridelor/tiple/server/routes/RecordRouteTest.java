@@ -27,8 +27,10 @@ class RecordRouteTest {
         assertEquals(100000, fields.get("Parent_Section").asLong());
         assertEquals("triActive", fields.get("SystemState").asText());
         assertEquals(100000, fields.get("SystemParent_Reference").asLong());
+        assertEquals("triDraft", fields.get("SystemPriorState").asText());
+        assertEquals("N", fields.get("SystemReserveFlag").asText());
         // Dropped: SPEC_ID and SYS_CREATEDBY by columnRemap, TRILEGACYCODE as no field names it
-        assertEquals(12, fields.size());
+        assertEquals(14, fields.size());
 
         assertEquals("Level 1", getJson("/record/by-specid/100011").get("fields").get("triNameTX").asText());
         assertTrue(get("/record/by-specid/999").body().isEmpty());

@@ -30,6 +30,8 @@ class VersionRouteTest {
 
         HttpResponse<String> answer = TestServer.get("/version");
         assertEquals("http://client.test", answer.headers().firstValue("Access-Control-Allow-Origin").orElse(null));
+        // A foreign page may read answers, but not with the user's credentials
+        assertFalse(answer.headers().firstValue("Access-Control-Allow-Credentials").isPresent());
     }
 
     @Test

@@ -1,13 +1,17 @@
 package com.pridelor.tiple.server.standalone;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.pridelor.tiple.server.TipleConnectionFactory;
 import com.pridelor.tririga.environment.ConfigurationReader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.sql.Connection;
+import java.sql.ResultSet;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -46,5 +50,21 @@ class AppTest {
         assertNull(ConfigurationReader.getEnvironment(broken.toString(), missing));
 
         assertNotNull(ConfigurationReader.getEnvironment(missing, "stubs/tririga.json"));
+    }
+
+    private static long sessionId(Connection connection) throws Exception {
+        try (connection; ResultSet result = connection.createStatement().executeQuery("SELECT SESSION_ID()")) {
+            result.next();
+            return result.getLong(1);
+        }
+    }
+
+    @Test
+    void aClosedConnectionIsNotLeftOpen() throws Exception {
+        TipleConnectionFactory factory = new TipleConnectionFactory(
+                ConfigurationReader.getEnvironment("stubs/tririga.json", "metadataexport.json"), 60);
+
+        // The database connection that the pool closes is used again, not kept open beside a new one
+        assertEquals(sessionId(factory.createConnection()), sessionId(factory.createConnection()));
     }
 }

@@ -36,8 +36,9 @@ class BusinessObjectProcessorTest {
         assertEquals(Map.of("triIdTX", "[FIELD][{SECTION}{General}{triIdTX}]",
                 "triNameTX", "[FIELD][{SECTION}{General}{triNameTX}]"), fullName.getFormulaParameters());
 
-        // A formula that names a field the business object does not have
+        // A formula that names a field the business object does not have, with a spaced separator
         assertEquals("Field not found", field("triLegacyNameTX").getFormulaParameters().get("triRemovedTX"));
+        assertEquals("triNameTX+<space>-<space>+triRemovedTX", field("triLegacyNameTX").getFormula());
     }
 
     @Test
