@@ -29,7 +29,7 @@ public class FormInterleaver {
         for (Action formAction : form.getActions()) {
             Action boAction = actionLookup.get(makeActionKey(formAction));
             if (boAction == null) {
-                log.warn("Cannot find BO action: {} {} ", formAction.getName());
+                log.warn("Cannot find BO action: {} {} ", formAction.getName(), makeActionKey(formAction));
                 continue;
             }
             formAction.setAttributes(boAction.getAttributes());

@@ -75,6 +75,7 @@ public class BusinessObjectFileWriter {
 
     public static List<BusinessObject> read(String path, ObjectMapper jsonMapper) throws IOException {
         File[] files = new File(path).listFiles(new PatternFilenameFilter(".*\\.json"));
+        if (files == null) throw new IOException("Cannot list the folder " + path);
         List<BusinessObject> objects = new ArrayList<>();
 
         for (File file : files) {

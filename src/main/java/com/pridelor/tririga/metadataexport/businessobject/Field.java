@@ -203,7 +203,7 @@ public class Field implements Serializable {
     Map<String, String> formulaParameters;
 
     public String getList() {
-        if (list == null && (listModule != null || listName != null)){
+        if (list == null && listModule != null && listName != null){
             return String.format("%s::%s", listModule, listName);
         } else {
             return list;

@@ -96,6 +96,7 @@ public class FormFileWriter implements Serializable {
 
     public static List<Form> read(String path, ObjectMapper jsonMapper) throws IOException {
         File[] files = new File(path).listFiles(new PatternFilenameFilter(".*\\.json"));
+        if (files == null) throw new IOException("Cannot list the folder " + path);
         List<Form> objects = new ArrayList<>();
 
         for (File file : files) {

@@ -46,6 +46,7 @@ public class ListFileWriter {
                 filename = Utility.sanitizeFileName(filename);
 
                 File file = new File(downloadPath, filename);
+                if (newObjectsOnly && file.exists()) continue;
 
                 ObjectWriter writer = jsonMapper.writerWithView(view).withDefaultPrettyPrinter();
                 writer.writeValue(file, list);
@@ -58,6 +59,7 @@ public class ListFileWriter {
     public static java.util.List<List> read(String path, ObjectMapper jsonMapper) throws IOException {
 
         File[] files = new File(path).listFiles(new PatternFilenameFilter(".*\\.json"));
+        if (files == null) throw new IOException("Cannot list the folder " + path);
 
         java.util.List<List> objects = new ArrayList<>();
         for (File file : files) {

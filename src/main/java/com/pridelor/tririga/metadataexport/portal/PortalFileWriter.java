@@ -69,6 +69,7 @@ public class PortalFileWriter {
 
 
                 File file = new File(downloadPath, filename);
+                if (newObjectsOnly && file.exists()) continue;
                 ObjectWriter writer = jsonMapper.writerWithView(view).withDefaultPrettyPrinter();
                 writer.writeValue(file, portal);
 
@@ -80,6 +81,7 @@ public class PortalFileWriter {
 
     public static List<Portal> read(String path, ObjectMapper jsonMapper) throws IOException {
         File[] files = new File(path).listFiles(new PatternFilenameFilter(".*\\.json"));
+        if (files == null) throw new IOException("Cannot list the folder " + path);
         List<Portal> objects = new ArrayList<>();
         for (File file : files) {
             Portal object = jsonMapper.readValue(file, Portal.class);

@@ -61,6 +61,7 @@ public class PortalSectionFileWriter {
 
 
                 File file = new File(downloadPath, filename);
+                if (newObjectsOnly && file.exists()) continue;
                 ObjectWriter writer = jsonMapper.writerWithView(view).withDefaultPrettyPrinter();
                 writer.writeValue(file, portalSection);
 
@@ -72,6 +73,7 @@ public class PortalSectionFileWriter {
 
     public static List<PortalSection> read(String path, ObjectMapper jsonMapper) throws IOException {
         File[] files = new File(path).listFiles(new PatternFilenameFilter(".*\\.json"));
+        if (files == null) throw new IOException("Cannot list the folder " + path);
         List<PortalSection> objects = new ArrayList<>();
         for (File file : files) {
             PortalSection object = jsonMapper.readValue(file, PortalSection.class);

@@ -37,7 +37,7 @@ public class RecordFileWriter {
                             ) throws IOException {
 
         float index = 0;
-        int total = recordIds.size() + recordPaths.size();
+        int total = recordIds.size() + recordPaths.size() + businessObjectIds.size();
         new File(downloadPath).mkdirs();
 
         for (Long recordId : recordIds) {
@@ -103,6 +103,10 @@ public class RecordFileWriter {
                       DownloadFilter filter, Class view, float index, int total
                      ) throws IOException {
 
+        if (!filter.isMatch("RecordData", record.getModule(), record.getBusinessObject(), record.getName())) {
+            return;
+        }
+
         try {
             String filename = String.format("%s-%s-%s-%s.json", record.getModule(),
                                             record.getBusinessObject(),
@@ -137,6 +141,7 @@ public class RecordFileWriter {
 
     public static List<Record> read(String path, ObjectMapper jsonMapper) throws IOException {
         File[] files = new File(path).listFiles(new PatternFilenameFilter(".*\\.json"));
+        if (files == null) throw new IOException("Cannot list the folder " + path);
         List<Record> objects = new ArrayList<>();
         for (File file : files) {
             Record object = jsonMapper.readValue(file, Record.class);

@@ -90,6 +90,7 @@ public class ReportFileWriter {
 
     public static List<Report> read(String path, ObjectMapper jsonMapper) throws IOException {
         File[] files = new File(path).listFiles(new PatternFilenameFilter(".*\\.json"));
+        if (files == null) throw new IOException("Cannot list the folder " + path);
         List<Report> objects = new ArrayList<>();
 
         for (File file : files) {

@@ -48,6 +48,7 @@ public class UomFileWriter {
                 filename = Utility.sanitizeFileName(filename);
 
                 File file = new File(downloadPath, filename);
+                if (newObjectsOnly && file.exists()) continue;
 
                 ObjectWriter writer = jsonMapper.writerWithView(view).withDefaultPrettyPrinter();
                 writer.writeValue(file, uom);
@@ -60,6 +61,7 @@ public class UomFileWriter {
 
     public static List<Uom> read(String path, ObjectMapper jsonMapper) throws IOException {
         File[] files = new File(path).listFiles(new PatternFilenameFilter(".*\\.json"));
+        if (files == null) throw new IOException("Cannot list the folder " + path);
         List<Uom> objects = new ArrayList<>();
 
         for (File file : files) {
