@@ -17,10 +17,10 @@ public class FormRecordContainer {
     }
 
     public static FormRecordContainer of(Form form, BusinessObject businessObject, Record record) {
-        FormRecordContainer x = new FormRecordContainer();
-        x.record = record;
-        x.form = form;
-        x.businessObject = businessObject;
-        return x;
+        FormRecordContainer container = new FormRecordContainer();
+        container.record = record;
+        container.form = form;
+        container.businessObject = businessObject;
+        return container;
     }
 }

@@ -26,10 +26,10 @@ public class ReportRoute
     @Route(value = "/by-id/{\\d+}", contentType = "application/json")
     public Report getReportById(int reportId, HttpServletRequest request)
     {
-        Report form = reportMetadataMapper.getReport(reportId);
-        form.process();
+        Report report = reportMetadataMapper.getReport(reportId);
+        report.process();
 
-        return form;
+        return report;
     }
 
     public ReportMetadataMapper getReportMetadataMapper()

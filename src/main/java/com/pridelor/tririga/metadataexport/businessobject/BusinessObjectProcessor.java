@@ -51,14 +51,14 @@ public class BusinessObjectProcessor {
         businessObject.setPublishName(simplifyRegularFormula(publishName));
 
         // Set publish prefix parameters
-        String publishNamePre = businessObject.getPublishNamePrefix();
-        businessObject.setPublishNamePrefixParameters(structureRegularFormula(publishNamePre, fieldLookup));
-        businessObject.setPublishNamePrefix(simplifyRegularFormula(publishNamePre));
+        String publishNamePrefix = businessObject.getPublishNamePrefix();
+        businessObject.setPublishNamePrefixParameters(structureRegularFormula(publishNamePrefix, fieldLookup));
+        businessObject.setPublishNamePrefix(simplifyRegularFormula(publishNamePrefix));
 
         // Set publish suffix properties
-        String publishNameSux = businessObject.getPublishNameSuffix();
-        businessObject.setPublishNameSuffixParameters(structureRegularFormula(publishNameSux, fieldLookup));
-        businessObject.setPublishNameSuffix(simplifyRegularFormula(publishNameSux));
+        String publishNameSuffix = businessObject.getPublishNameSuffix();
+        businessObject.setPublishNameSuffixParameters(structureRegularFormula(publishNameSuffix, fieldLookup));
+        businessObject.setPublishNameSuffix(simplifyRegularFormula(publishNameSuffix));
 
         // Sort actions and set state transition attribute field names
         if (businessObject.getActions() != null) {

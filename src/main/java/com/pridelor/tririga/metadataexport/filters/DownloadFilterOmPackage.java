@@ -79,8 +79,8 @@ public class DownloadFilterOmPackage implements DownloadFilter {
         if (a == null && Strings.isNullOrEmpty(b)) return true;
         if (a == null) return false;
 
-        for (final String a_s : a) {
-            if (isSame(a_s, b)) {
+        for (final String value : a) {
+            if (isSame(value, b)) {
                 return true;
             }
         }

@@ -21,7 +21,7 @@ public class PortalSectionFileWriter {
 
     public static void write(
             String downloadPath,
-            List<PortalSection> portals,
+            List<PortalSection> portalSections,
             NavigationMetadataMapper navigationMetadataMapper,
             boolean detailed,
             boolean verbose,
@@ -33,14 +33,14 @@ public class PortalSectionFileWriter {
 
         new File(downloadPath).mkdirs();
         int total = 0;
-        for (PortalSection portalName : portals) {
-            if (!filter.isMatch("Portal", "", "", portalName.getName())) {
+        for (PortalSection portalSectionName : portalSections) {
+            if (!filter.isMatch("Portal", "", "", portalSectionName.getName())) {
                 continue;
             }
             total += 1;
         }
         float index = 0;
-        for (PortalSection portalSectionName : portals) {
+        for (PortalSection portalSectionName : portalSections) {
 
             if (!filter.isMatch("Portal", "", "", portalSectionName.getName())) {
                 continue;

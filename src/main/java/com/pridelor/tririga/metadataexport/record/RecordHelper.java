@@ -289,8 +289,8 @@ public class RecordHelper {
                                               )
                                                                           );
 
-        for (var map1 : associations.values()) {
-            for (var list : map1.values()) {
+        for (var byBusinessObject : associations.values()) {
+            for (var list : byBusinessObject.values()) {
                 Collections.sort(list);
             }
         }

@@ -7,7 +7,7 @@ public class UomProcessor {
 
     private static final Logger log = LoggerFactory.getLogger(UomProcessor.class);
 
-    public static void process(Uom list) {
+    public static void process(Uom uom) {
     }
 
 
