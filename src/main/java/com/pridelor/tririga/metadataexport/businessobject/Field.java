@@ -803,7 +803,7 @@ public class Field implements Serializable {
         if (o == this) return true;
         if (!(o instanceof Field)) return false;
         Field other = (Field) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getId() != other.getId()) return false;
         if (this.getCategoryId() != other.getCategoryId()) return false;
         if (this.getComponentId() != other.getComponentId()) return false;

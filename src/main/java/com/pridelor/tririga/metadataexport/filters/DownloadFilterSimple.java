@@ -10,7 +10,7 @@ public class DownloadFilterSimple implements DownloadFilter {
     List<String> allowedBusinessObjects = new ArrayList<>();
     List<String> allowedObjects = new ArrayList<>();
 
-    @java.lang.Override
+    @Override
     public boolean isMatch(final String type, final String module, final String[] businessObjects, final String objectName) {
         if (allowedModules.isEmpty() && allowedBusinessObjects.isEmpty() && allowedObjects.isEmpty()) {
             // This means that the filter has been configured to allow everything
@@ -37,21 +37,21 @@ public class DownloadFilterSimple implements DownloadFilter {
     }
 
 
-    private boolean match(final List<java.lang.String> filters, final java.lang.String value) {
+    private boolean match(final List<String> filters, final String value) {
         final String normValue = value.trim();
         return filters.contains(normValue);
     }
 
 
-    public List<java.lang.String> getAllowedModules() {
+    public List<String> getAllowedModules() {
         return allowedModules;
     }
 
-    public List<java.lang.String> getAllowedBusinessObjects() {
+    public List<String> getAllowedBusinessObjects() {
         return allowedBusinessObjects;
     }
 
-    public List<java.lang.String> getAllowedObjects() {
+    public List<String> getAllowedObjects() {
         return allowedObjects;
     }
 }
