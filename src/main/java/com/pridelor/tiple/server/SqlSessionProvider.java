@@ -91,8 +91,7 @@ public class SqlSessionProvider {
 		}
 
 		Configuration configuration = createConfiguration(timeout, cacheScope, dataSource);
-		SqlSessionFactory sqlSessionFactory = new SqlSessionFactoryBuilder().build(configuration);
-		return sqlSessionFactory;
+		return new SqlSessionFactoryBuilder().build(configuration);
 	}
 	
 	private static Configuration createConfiguration(int timeout, LocalCacheScope cacheScope,

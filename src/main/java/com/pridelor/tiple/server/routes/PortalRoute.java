@@ -32,9 +32,7 @@ public class PortalRoute
     @Route(value = "/section/{\\d+}", contentType = "application/json")
     public PortalSection getPortalSectionById(int portalSectionId, HttpServletRequest request)
     {
-        PortalSection portalSection = navigationMetadataMapper.getPortalSection(portalSectionId);
-
-        return portalSection;
+        return navigationMetadataMapper.getPortalSection(portalSectionId);
     }
 
     @Route(value = "/sections", respondsToMethods = {HttpMethod.POST, HttpMethod.PUT}, contentType = "application/json", expectedRequestMediaType = MediaType.JSON)

@@ -30,9 +30,7 @@ public class RecordRoute
     @Route(value = "/by-specid/{\\d+}", contentType = "application/json")
     public Record getRecordFromSpecId(long specId, HttpServletRequest request)
     {
-        Record record = RecordHelper.getRecord(specId, true, false, sqlMapper, businessObjectMapper, Public.class);
-
-        return record;
+        return RecordHelper.getRecord(specId, true, false, sqlMapper, businessObjectMapper, Public.class);
     }
 
     public MetadataMapper getSqlMapper()

@@ -32,8 +32,7 @@ public class WorkflowRoute
     @Route(value = "/source-of/{\\d+}", contentType = "application/json")
     public WorkflowStructure getSourceWorkflow(long instanceId, HttpServletRequest request)
     {
-        WorkflowStructure workflow = sqlMapper.getSourceWorkflow(instanceId);
-        return workflow;
+        return sqlMapper.getSourceWorkflow(instanceId);
     }
 
     @Route(value = "/sources", respondsToMethods = {HttpMethod.POST, HttpMethod.PUT}, contentType = "application/json", expectedRequestMediaType = MediaType.JSON)
