@@ -22,7 +22,7 @@ import org.slf4j.LoggerFactory;
 public class Tiple implements IConnect {
     private static final Logger log = LoggerFactory.getLogger(Tiple.class);
 
-    static final String JNDI_DATA_SOURCE = "jdbc/local/DataSource-TRIRIGA-data";
+    public static final String JNDI_DATA_SOURCE = "jdbc/local/DataSource-TRIRIGA-data";
     static final int TIMEOUT = 60;
 
     /**

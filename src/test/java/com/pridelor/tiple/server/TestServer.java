@@ -22,7 +22,7 @@ import org.glassfish.grizzly.http.server.HttpServer;
  * sends it requests.
  */
 public final class TestServer {
-    public static final String JNDI = "jdbc/local/DataSource-TRIRIGA-data";
+    public static final String JNDI = Tiple.JNDI_DATA_SOURCE;
     public static final String ROOT = "/html/en/default/rest/Tiple";
     public static final ObjectMapper JSON = new ObjectMapper();
 

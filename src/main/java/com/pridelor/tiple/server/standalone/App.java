@@ -97,7 +97,7 @@ public class App {
         System.out.println(String.format("Connecting to environment: %s (%s)", env.getName(), env.getDbUrl()));
 
         SqlSessionProvider.configureNonJndiDataSource(
-                "jdbc/local/DataSource-TRIRIGA-data",
+                Tiple.JNDI_DATA_SOURCE,
                 env,
                 cli.getDbTimeout()
         );
