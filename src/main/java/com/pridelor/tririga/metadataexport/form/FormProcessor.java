@@ -83,7 +83,7 @@ public class FormProcessor {
                 if (currSectionActions != null) {
                     currSectionActions.sort(Comparator.comparingInt(FormAction::getDisplaySequence)
                             .thenComparing(FormAction::getLabel, Comparator.nullsLast(Comparator.naturalOrder()))
-                            .thenComparingInt((FormAction x1) -> x1.isHidden() ? 1 : 0)
+                            .thenComparingInt((FormAction x) -> x.isHidden() ? 1 : 0)
                     );
 
                     section.setActions(currSectionActions);
