@@ -27,9 +27,10 @@ public class FormInterleaver {
         HashMap<String, Action> actionLookup = new HashMap<>();
         businessObject.getActions().forEach(x -> actionLookup.put(makeActionKey(x), x));
         for (Action formAction : form.getActions()) {
-            Action boAction = actionLookup.get(makeActionKey(formAction));
+            String actionKey = makeActionKey(formAction);
+            Action boAction = actionLookup.get(actionKey);
             if (boAction == null) {
-                log.warn("Cannot find BO action: {} {} ", formAction.getName(), makeActionKey(formAction));
+                log.warn("Cannot find BO action: {} {} ", formAction.getName(), actionKey);
                 continue;
             }
             formAction.setAttributes(boAction.getAttributes());
